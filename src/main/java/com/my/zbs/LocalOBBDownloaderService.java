@@ -98,7 +98,7 @@ public class LocalOBBDownloaderService extends IntentService {
     }
 
 
-    private String getOBBName(){
+    static String getOBBName(){
         return String.format("main.%d.%s.obb", BuildConfig.VERSION_CODE, BuildConfig.APPLICATION_ID);
     }
 }
