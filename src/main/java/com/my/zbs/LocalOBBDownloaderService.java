@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Locale;
 
 public class LocalOBBDownloaderService extends IntentService {
 
@@ -87,7 +88,7 @@ public class LocalOBBDownloaderService extends IntentService {
     private URL getURL(){
         URL url = null;
         try {
-            String str_url = "http://downloads.example/shr/obb/" + getOBBName();
+            String str_url = "https://downloads.example/shr/obb/" + getOBBName();
             Log.v("[ZBS]", "[LocalOBBDownloaderService]" + str_url);
             url = new URL(str_url);
         }
@@ -99,6 +100,6 @@ public class LocalOBBDownloaderService extends IntentService {
 
 
     static String getOBBName(){
-        return String.format("main.%d.%s.obb", BuildConfig.VERSION_CODE, BuildConfig.APPLICATION_ID);
+        return String.format(Locale.ROOT, "main.%d.%s.obb", BuildConfig.VERSION_CODE, BuildConfig.APPLICATION_ID);
     }
 }

@@ -108,6 +108,7 @@ public class MRGServiceCpp
 
         } catch (Exception e) {
             Log.w("initAd","MRGServiceNotInitializedException");
+            return;
         }
 
         advVideo.setLoadDelegate(new MRGSAdvert.LoadDelegate()
@@ -175,7 +176,9 @@ public class MRGServiceCpp
     }
     static public void showMrgsAdVideoOnly(){
         Log.w("MRGSAdvert", "showMrgsAdVideoOnly");
-        advVideo.showContent();
+        if (advVideo != null) {
+            advVideo.showContent();
+        }
     }
 
     static public void getProductsInfo(final ArrayList<Pair<String, String>> skuToType)
@@ -363,8 +366,9 @@ public class MRGServiceCpp
 
                 }
                 mNotifyManager.createNotificationChannel(mChannel);
-            } else if( mChannel.getName() != nName) {
+            } else if( !nName.contentEquals(mChannel.getName())) {
                 mChannel.setName(nName);
+                mNotifyManager.createNotificationChannel(mChannel);
             }
             Log.v(LOG_TAG, String.format("addNotificationChannel %s %s %s", nId, nName, nPathToSound));
         }

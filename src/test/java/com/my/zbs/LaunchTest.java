@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import ru.pelraro.mrgservice.MRGService;
 
@@ -77,6 +78,17 @@ public class LaunchTest {
         assertEquals(LocalOBBDownloaderService.DOWNLOADING_FAILED, results.get(1)[0]);
         assertTrue(((Bundle) results.get(1)[1]).getString("message").contains("failed to load obb"));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/obb/com.my.zbs/" + OBB).exists());
+    }
+
+    @Test
+    public void obbNameKeepsLatinDigitsUnderAnArabicLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            assertEquals(OBB, LocalOBBDownloaderService.getOBBName());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static List<Object[]> download() {

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +66,25 @@ public class ServicesTest {
         assertFalse(MRGServiceCpp.canShowOnlyVideoAd());
         MRGServiceCpp.showMrgsAd();
         assertEquals(Arrays.asList(true), last("onMrgsAdvertisingFinished"));
+    }
+
+    @Test
+    public void mrgsVideoAdvertIsSkippedWhenMadeBeforeTheServiceStarts() throws Exception {
+        Field service = MRGService.class.getDeclaredField("sInstance");
+        Field advert = MRGServiceCpp.class.getDeclaredField("advVideo");
+        service.setAccessible(true);
+        advert.setAccessible(true);
+        Object started = service.get(null);
+        service.set(null, null);
+        advert.set(null, null);
+        try {
+            MRGServiceCpp.initAd();
+            assertFalse(MRGServiceCpp.canShowOnlyVideoAd());
+            MRGServiceCpp.showMrgsAdVideoOnly();
+            assertNull(last("onMrgsAdvertisingFinished"));
+        } finally {
+            service.set(null, started);
+        }
     }
 
     @Test
