@@ -184,9 +184,9 @@ public class MRGServiceCpp
     static public void getProductsInfo(final ArrayList<Pair<String, String>> skuToType)
     {
         Log.v(LOG_TAG, "getProductsInfoWithTypes:");
-        for (Pair<String, String> iter : skuToType)
+        for (Pair<String, String> skuAndType : skuToType)
         {
-            Log.v(LOG_TAG, String.format("%s - %s", iter.first, iter.second));
+            Log.v(LOG_TAG, String.format("%s - %s", skuAndType.first, skuAndType.second));
         }
         // Billing requests are always issued from the main thread.
         invokeUiThreadIfNeeded(new Runnable()
@@ -218,11 +218,11 @@ public class MRGServiceCpp
                 @Override
                 public void run() {
                     // Items are wrapped on the helper's thread, right before the native call.
-                    ArrayList<MRGSPurchaseItemCpp> tmpItem = new ArrayList<>(items.size());
-                    for (MRGSPurchaseItem iter : items) {
-                        tmpItem.add(new MRGSPurchaseItemCpp(iter));
+                    ArrayList<MRGSPurchaseItemCpp> cppItems = new ArrayList<>(items.size());
+                    for (MRGSPurchaseItem item : items) {
+                        cppItems.add(new MRGSPurchaseItemCpp(item));
                     }
-                    onLoadProductsDidFinished(tmpItem);
+                    onLoadProductsDidFinished(cppItems);
                 }
             });
 
@@ -236,13 +236,13 @@ public class MRGServiceCpp
                 @Override
                 public void run() {
 
-                    String gamePri         = purchaseItem.getPriceMicros();
+                    String priceMicros     = purchaseItem.getPriceMicros();
                     // Price arrives in micros as a string, e.g. "990000" / 1000000 = 0.99. A
                     // missing value reports 0 rather than skipping the event. The analytics event
                     // is sent before the native completion callback.
-                    float finalPri     = gamePri != null ? Float.parseFloat(gamePri.toString()) / 1000000.f : 0.f;
+                    float price        = priceMicros != null ? Float.parseFloat(priceMicros.toString()) / 1000000.f : 0.f;
                     String currencyCode = purchaseItem.getCurrency();
-                    AppEvents.purchase(finalPri, currencyCode);
+                    AppEvents.purchase(price, currencyCode);
                     onPurchaseComplete(purchaseItem.sku, purchaseItem.transactionId, theSignature);
                 }
             });
@@ -342,33 +342,33 @@ public class MRGServiceCpp
         if( sdk_version >= Build.VERSION_CODES.O && !nName.isEmpty() ) {
             Activity activity = MRGService.instance().getCurrentActivity();
             // Requires a current activity; a null one throws.
-            NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel mChannel = mNotifyManager.getNotificationChannel(nId);
-            Context mContext = MRGService.getAppContext();
-            String mPackageName = mContext.getPackageName();
-            Resources resources = mContext.getResources();
+            NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel channel = notificationManager.getNotificationChannel(nId);
+            Context context = MRGService.getAppContext();
+            String packageName = context.getPackageName();
+            Resources resources = context.getResources();
             // getIdentifier returns 0 when no raw resource has that name, so the URI then ends in
             // "/0".
-            int soundRes = resources.getIdentifier(nPathToSound, "raw", mPackageName);
-            Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mPackageName + "/" + soundRes);
-            if (mChannel == null) {
-                mChannel = new NotificationChannel(nId, nName, NotificationManager.IMPORTANCE_HIGH);
+            int soundRes = resources.getIdentifier(nPathToSound, "raw", packageName);
+            Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + soundRes);
+            if (channel == null) {
+                channel = new NotificationChannel(nId, nName, NotificationManager.IMPORTANCE_HIGH);
 
                 // Sound is attached only to a newly created channel with a non-empty sound path.
                 // Android fixes a channel's sound once it is created, so an existing channel only
                 // has its name updated.
                 if(!Uri.EMPTY.equals(soundUri) && !"".equals(nPathToSound)) {
 
-                    mChannel.setSound(soundUri, new AudioAttributes.Builder()
+                    channel.setSound(soundUri, new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                             .build());
 
                 }
-                mNotifyManager.createNotificationChannel(mChannel);
-            } else if( !nName.contentEquals(mChannel.getName())) {
-                mChannel.setName(nName);
-                mNotifyManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(channel);
+            } else if( !nName.contentEquals(channel.getName())) {
+                channel.setName(nName);
+                notificationManager.createNotificationChannel(channel);
             }
             Log.v(LOG_TAG, String.format("addNotificationChannel %s %s %s", nId, nName, nPathToSound));
         }
@@ -390,12 +390,12 @@ public class MRGServiceCpp
         }
 
         if (Utils.canUseCustomPush()) {
-            int ResourceId = MRGService.getAppContext().getResources().getIdentifier(thePush.getLargeIcon(),
+            int resourceId = MRGService.getAppContext().getResources().getIdentifier(thePush.getLargeIcon(),
                     "drawable", MRGService.getAppContext().getPackageName());
 
             // A zero id means no drawable with that name exists, so no custom image is set.
-            if (ResourceId != 0)
-                thePush.setCustomImage(com.my.zbs.R.id.big_icon, ResourceId);
+            if (resourceId != 0)
+                thePush.setCustomImage(com.my.zbs.R.id.big_icon, resourceId);
 
             thePush.setCustomTextString(com.my.zbs.R.id.content_title, thePush.getTitle());
             thePush.setCustomTextString(R.id.text, thePush.getMessage());
@@ -461,11 +461,11 @@ public class MRGServiceCpp
         }
     }
 
-    private static class MyComSupportTickerListener implements MRGSMyComSupport.TicketListener {
+    private static class MyComSupportTicketListener implements MRGSMyComSupport.TicketListener {
 
         @Override
         public void onTicketResponse(final boolean hasNotifications) {
-            Log.v(LOG_TAG, String.format("MyComSupportTickerListener.onTicketResponse(%s)", hasNotifications));
+            Log.v(LOG_TAG, String.format("MyComSupportTicketListener.onTicketResponse(%s)", hasNotifications));
             threadHelper.runOnNecessaryThread(new Runnable() {
                 @Override
                 public void run() {
@@ -508,7 +508,7 @@ public class MRGServiceCpp
         // called, dialogs get an empty secret.
         myComSupportSecret = theSecret;
         MRGSMyComSupport.setSecret(myComSupportSecret);
-        MRGSMyComSupport.setTicketListener(new MyComSupportTickerListener());
+        MRGSMyComSupport.setTicketListener(new MyComSupportTicketListener());
     }
 
     static public void openMyComSupport() {
@@ -540,9 +540,9 @@ public class MRGServiceCpp
 
     static public boolean isAuthorized() {
         Log.v(LOG_TAG, "isAuthorized");
-        String tmpStr = MRGSUsers.instance().getCurrentUserId();
+        String userId = MRGSUsers.instance().getCurrentUserId();
         // A null or empty user id both count as not authorized.
-        return (tmpStr != null)? tmpStr.length() > 0 : false;
+        return (userId != null)? userId.length() > 0 : false;
     }
 
     static public String getCurrentUser() {
@@ -573,9 +573,9 @@ public class MRGServiceCpp
      * Implemented in native code and bound by the class and method name. Renaming or moving any of
      * these breaks that binding at call time.
      */
-    private native static void onPurchaseComplete(String theTransactionId, String thePurchaseInfo, String theSignature);
+    private native static void onPurchaseComplete(String theSku, String theTransactionId, String theSignature);
 
-    private native static void onPurchaseFail(String thePurchaseInfo, String theSignature);
+    private native static void onPurchaseFail(String theSku, String theSignature);
 
     private native static void onLoadProductsDidFinished(List<MRGSPurchaseItemCpp> theGoods);
 
@@ -790,7 +790,7 @@ public class MRGServiceCpp
             threadHelper.runOnNecessaryThread(new Runnable() {
                 @Override
                 public void run() {
-                    Bundle data_bundle  = (data != null) ? data.get(nId) : null;
+                    Bundle dataBundle  = (data != null) ? data.get(nId) : null;
 
                     // type notification
                     // otherwise nId
@@ -800,8 +800,8 @@ public class MRGServiceCpp
                     int  type   = nId;
                     String url = "";
 
-                    if( data_bundle != null && data_bundle.get("params") != null) {
-                        String params = data_bundle.get("params").toString();
+                    if( dataBundle != null && dataBundle.get("params") != null) {
+                        String params = dataBundle.get("params").toString();
 
                         // The native side always receives the raw params string, whether or not
                         // the type was recognised. It gets an empty string when there are no
@@ -816,20 +816,20 @@ public class MRGServiceCpp
                         Pattern pattern = Pattern.compile(".*type\":\"(.*?)\".*");
 
                         Matcher matcher = pattern.matcher(params);
-                        String temp = "";
+                        String typeName = "";
 
                         if(matcher.matches() && matcher.groupCount() > 0) {
-                            temp = matcher.group(1).toString();
+                            typeName = matcher.group(1).toString();
 
-                            if(temp.equals("chatMessage")) {
+                            if(typeName.equals("chatMessage")) {
                                 type = 14;
                             }
 
-                            if(temp.equals("contestCallMembers")) {
+                            if(typeName.equals("contestCallMembers")) {
                                 type = 13;
                             }
 
-                            if(temp.equals("SocialGift")) {
+                            if(typeName.equals("SocialGift")) {
                                 type = 11;
                             }
                         }
@@ -858,11 +858,11 @@ public class MRGServiceCpp
 
     private static String getWritablePath() {
         String ret = new String("");
-        String tmpPath = Cocos2dxHelper.getCocos2dxWritablePath();
+        String writablePath = Cocos2dxHelper.getCocos2dxWritablePath();
         // An empty path stays empty; otherwise a separator is appended, e.g. "/data/x" gives
         // "/data/x/".
-        if (tmpPath.length() > 0) {
-            ret = ret.concat(tmpPath).concat("/");
+        if (writablePath.length() > 0) {
+            ret = ret.concat(writablePath).concat("/");
         }
         return ret;
     }
