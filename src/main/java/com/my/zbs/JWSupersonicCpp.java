@@ -81,8 +81,7 @@ public class JWSupersonicCpp {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             runnable.run();
         } else {
-            Handler h = new Handler(Looper.getMainLooper());
-            h.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 

@@ -36,7 +36,7 @@ public class LocalOBBDownloaderService extends IntentService {
             return;
         }
 
-        final ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
+        final ResultReceiver receiver = intent.getParcelableExtra("receiver");
         try {
             receiver.send(DOWNLOADING_STARTED, new Bundle());
 
@@ -44,7 +44,7 @@ public class LocalOBBDownloaderService extends IntentService {
             connection.setRequestProperty("Accept-Encoding", "identity");
 
             final int totalLength = connection.getContentLength();
-            Log.v("[ZBS]", "[LocalOBBDownloaderService] totalLength = " + Integer.toString( totalLength ) );
+            Log.v("[ZBS]", "[LocalOBBDownloaderService] totalLength = " + totalLength );
             InputStream input = new BufferedInputStream(connection.getInputStream());
 
             String fileDir = Environment.getExternalStorageDirectory().toString() +
@@ -67,7 +67,7 @@ public class LocalOBBDownloaderService extends IntentService {
 
                 output.write(data, 0, count);
             }
-            Log.v("[ZBS]", "[LocalOBBDownloaderService] totalLength2 = " + Integer.toString( countTotal ) );
+            Log.v("[ZBS]", "[LocalOBBDownloaderService] totalLength2 = " + countTotal );
 
             receiver.send(DOWNLOADING_COMPLETED, new Bundle());
             connection.disconnect();

@@ -240,7 +240,7 @@ public class MRGServiceCpp
                     // Price arrives in micros as a string, e.g. "990000" / 1000000 = 0.99. A
                     // missing value reports 0 rather than skipping the event. The analytics event
                     // is sent before the native completion callback.
-                    float price        = priceMicros != null ? Float.parseFloat(priceMicros.toString()) / 1000000.f : 0.f;
+                    float price        = priceMicros != null ? Float.parseFloat(priceMicros) / 1000000.f : 0.f;
                     String currencyCode = purchaseItem.getCurrency();
                     AppEvents.purchase(price, currencyCode);
                     onPurchaseComplete(purchaseItem.sku, purchaseItem.transactionId, theSignature);
@@ -336,10 +336,9 @@ public class MRGServiceCpp
     }
 
     static public void addNotificationChannel(String nId, String nName, String nPathToSound) {
-        int sdk_version = Build.VERSION.SDK_INT;
         // Channels exist only from API 26. An empty name skips everything, and a null name throws
         // here.
-        if( sdk_version >= Build.VERSION_CODES.O && !nName.isEmpty() ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !nName.isEmpty() ) {
             Activity activity = MRGService.instance().getCurrentActivity();
             // Requires a current activity; a null one throws.
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -381,10 +380,9 @@ public class MRGServiceCpp
         {
             thePush.setTitle(null);
         }
-        int sdk_version = Build.VERSION.SDK_INT;
 
         // Above M means API 24 and later. An explicitly set icon is never overridden.
-        if(thePush.getLargeIcon().isEmpty() && sdk_version > Build.VERSION_CODES.M) {
+        if(thePush.getLargeIcon().isEmpty() && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // Если иконка в push-е не задана и sdk > 23 то ставим иконку созданную плагином для нотификаций
             thePush.setLargeIcon("ic_ldefaultnotification");
         }
@@ -819,7 +817,7 @@ public class MRGServiceCpp
                         String typeName = "";
 
                         if(matcher.matches() && matcher.groupCount() > 0) {
-                            typeName = matcher.group(1).toString();
+                            typeName = matcher.group(1);
 
                             if(typeName.equals("chatMessage")) {
                                 type = 14;
@@ -857,7 +855,7 @@ public class MRGServiceCpp
     }
 
     private static String getWritablePath() {
-        String ret = new String("");
+        String ret = "";
         String writablePath = Cocos2dxHelper.getCocos2dxWritablePath();
         // An empty path stays empty; otherwise a separator is appended, e.g. "/data/x" gives
         // "/data/x/".
